@@ -78,8 +78,8 @@ public class Channel_91 extends Payments
 				}
 			};
 
-			// The flag is set before ndInit is called and destory never clears it, so the body of
-			// init runs at most once per process.
+			// The flag is set before ndInit is called and destory clears it, so the body of init
+			// runs once until the next destory.
 			isinit = true;
 			sContext = activity;
 			Log.i("test","91 init");
@@ -357,6 +357,7 @@ public class Channel_91 extends Payments
 			}
 			NdCommplatform.getInstance().destory();
 			sContext = null;
+			isinit = false;
 		}
 	}
 
