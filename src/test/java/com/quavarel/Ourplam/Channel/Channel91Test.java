@@ -80,7 +80,7 @@ public class Channel91Test
 		return count;
 	}
 
-	private void background (int importance)
+	private void setImportance (int importance)
 	{
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 		process.processName = mActivity.getPackageName();
@@ -200,12 +200,12 @@ public class Channel91Test
 	@Test
 	public void pauseIsSkippedInTheForegroundAndOnceAfterAnSdkScreen ()
 	{
-		background(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		mChannel.RunCustomeMethod("pause");
 		mChannel.RunCustomeMethod("pause");
 		assertEquals(0, logged("NdCommplatform", "pause page shown"));
 
-		background(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		mChannel.RunCustomeMethod("enterUserAdvice");
 		mChannel.RunCustomeMethod("pause");
 		assertEquals(0, logged("NdCommplatform", "pause page shown"));
