@@ -548,17 +548,21 @@ public class Channel_91 extends Payments
 	}
 
 	@Override
-	public void RunCustomeMethod (String s)
+	public void RunCustomeMethod (final String s)
 	{
-		// The runnable reads the field when it runs, so a second call made before that point
-		// replaces the first argument.
+		if (sContext == null)
+		{
+			return ;
+		}
+		// The runnable takes its own argument, so a second call made before it runs does not
+		// replace the first.
 		NiceOneArg = s;
 		sContext.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run ()
 			{
-				RunNineOneCenter(NiceOneArg);
+				RunNineOneCenter(s);
 			}
 
 		});
@@ -640,7 +644,7 @@ public class Channel_91 extends Payments
 
 	private static void SendPurchaseRequest(String cport, String channelKey, String name, String price, String count,
 			String custominfo) {
-		// order is static and is read by the runnable when it runs. A later call replaces it.
+		// order is static; the runnable sends the order taken here, so a later call does not replace it.
 		order = new NdBuyInfo();
 		order.setSerial(cport);// 订单号
 		order.setProductId(channelKey);// 商品编号
@@ -651,12 +655,13 @@ public class Channel_91 extends Payments
 		order.setProductOrginalPrice(Double.parseDouble(price));// 商品原价
 		order.setCount(1);// 设置购买数量
 		order.setPayDescription(custominfo); // 支付描述
+		final NdBuyInfo sentOrder = order;
 
 		sContext.runOnUiThread(new Runnable() {
 			public void run() {
 				// The returned code only reports whether the request was accepted. The pay result
 				// arrives in finishPayProcess, which only logs it.
-				int errorCode = NdCommplatform.getInstance().ndUniPayAsyn(order, sContext, new NdMiscCallbackListener.OnPayProcessListener() {
+				int errorCode = NdCommplatform.getInstance().ndUniPayAsyn(sentOrder, sContext, new NdMiscCallbackListener.OnPayProcessListener() {
 					public void finishPayProcess(int code) {
 						Log.i("test", "[finishPayProcess][code:" + code
 								+ "]");

@@ -307,6 +307,8 @@ public class Channel91Test
 		Channel_91.useProduct(mActivity, "sword", 1);
 		Channel_91.getProducts(mActivity);
 		Channel_91.checkUpdate(mActivity);
+		mChannel.RunCustomeMethod("exit");
+		assertFalse(mActivity.isFinishing());
 		assertEquals(1, mLogins.size());
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(ShadowLog.getLogsForTag("NdCommplatform").isEmpty());
