@@ -587,8 +587,7 @@ public class Channel_91 extends Payments
 			// A pause is skipped when the app is in the foreground, or when an SDK screen was
 			// opened since the last pause. Each skip clears the flag, so it swallows exactly one
 			// pause.
-			boolean isRuning = isAppOnForeground();
-			if(isRuning)
+			if(isAppOnForeground())
 			{
 				isEnterSDK = true;
 			}
@@ -796,19 +795,16 @@ public class Channel_91 extends Payments
 
 	private String loginStr;//登录成功之后返回给游戏的字符串 格式 ：userid@nineone.com
 
-	public final void payProduct (Context context,final String  productId,final String  productName,final String  price)
+	public final void payProduct (final Context context,final String  productId,final String  productName,final String  price)
 	{
 
 
 		if (sContext != null)
 		{
-			NdCommplatform instance = NdCommplatform.getInstance();
 			// 若云平台未登陆，则请先登陆
-			boolean isLogin = instance.isLogined();
-			if (isLogin)
+			if (NdCommplatform.getInstance().isLogined())
 			{
 				Log.i("91SDK","ND91Mgr: pId=" + productId + " pName=" + productName + " price=" + price);
-				final Context context1 = context;
 				final NdBuyInfo buyInfo = new NdBuyInfo();
 				// A random UUID gives every payment a new serial.
 				buyInfo.setSerial(UUID.randomUUID().toString());
@@ -827,7 +823,7 @@ public class Channel_91 extends Payments
 				public void run ()
 				{
 						showProgressDialog();
-						int ret = NdCommplatform.getInstance().ndUniPay(buyInfo,context1,new NdMiscCallbackListener.OnPayProcessListener()
+						int ret = NdCommplatform.getInstance().ndUniPay(buyInfo,context,new NdMiscCallbackListener.OnPayProcessListener()
 						{
 							@Override
 							public void finishPayProcess (int code)
