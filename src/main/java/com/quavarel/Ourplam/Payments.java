@@ -33,11 +33,11 @@ public abstract class Payments
 
 	public abstract void ToLogin ();
 
-	public abstract void ToPay (String Extra, String arg1);
+	public abstract void ToPay (String Extra, String payInfo);
 
 	public abstract void EnterUserCenter ();
 
 	public abstract void ToSwitchUser ();
 
-	public abstract void RunCustomeMethod (String s);
+	public abstract void RunCustomeMethod (String method);
 }

@@ -62,9 +62,9 @@ public class Channel_91 extends Payments
 					// Reads the marker that the switch-account listener writes on result -51, then
 					// always overwrites it with "update". Because of this, a RESTART marker is
 					// seen by at most one init completion.
-					String ss91 = ChannelActivity.getPerences(UPDATE_KEY);
+					String updateMarker = ChannelActivity.getPerences(UPDATE_KEY);
 
-					if(UPDATE_VALUE.equals(ss91))
+					if(UPDATE_VALUE.equals(updateMarker))
 					{
 					}
 
@@ -174,8 +174,8 @@ public class Channel_91 extends Payments
 		{
 			String productId = product.getProductId();
 			// Shows the remaining count of each purchased product, not the count that was bought.
-			int remaindCount = product.getProductAuthInfo().getRemainCnt();
-			toast("共有" + remaindCount + "个商品" + productId);
+			int remainCount = product.getProductAuthInfo().getRemainCnt();
+			toast("共有" + remainCount + "个商品" + productId);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class Channel_91 extends Payments
 		});
 	}
 
-	private static boolean isButton = false;
+	private static boolean isToolBarCreated = false;
 
 	public static final void useProduct (final Context context,final String  productId,final int count)
 	{
@@ -528,13 +528,13 @@ public class Channel_91 extends Payments
 	{
 		Log.e("login","login=====>");
 		login(PayManager.getActivity());
-		// isButton is static, so the toolbar is created once per process, even across instances.
-		if(isButton==false)
+		// isToolBarCreated is static, so the toolbar is created once per process, even across instances.
+		if(isToolBarCreated==false)
 		{
 			toolBar=NdToolBar.create(PayManager.getActivity(), 6);
 			toolBar.show();
 			isEnterSDK = true;
-			isButton=true;
+			isToolBarCreated=true;
 		}
 	}
 
@@ -548,7 +548,7 @@ public class Channel_91 extends Payments
 	}
 
 	@Override
-	public void RunCustomeMethod (final String s)
+	public void RunCustomeMethod (final String method)
 	{
 		if (sContext == null)
 		{
@@ -556,13 +556,13 @@ public class Channel_91 extends Payments
 		}
 		// The runnable takes its own argument, so a second call made before it runs does not
 		// replace the first.
-		NiceOneArg = s;
+		NiceOneArg = method;
 		sContext.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run ()
 			{
-				RunNineOneCenter(s);
+				RunNineOneCenter(method);
 			}
 
 		});
@@ -676,7 +676,7 @@ public class Channel_91 extends Payments
 	}
 
 	@Override
-	public void ToPay (String Extra, String arg1)
+	public void ToPay (String Extra, String payInfo)
 	{
 		try
 		{
@@ -688,7 +688,7 @@ public class Channel_91 extends Payments
 			// are caught below and only printed.
 			JSONObject extraJSON = (JSONObject) (new JSONTokener(Extra)).nextValue();
 			String CorpPort = extraJSON.getString("SSID");
-			JSONObject payJSON = (JSONObject) (new JSONTokener(arg1)).nextValue();
+			JSONObject payJSON = (JSONObject) (new JSONTokener(payInfo)).nextValue();
 			String cueCaution = payJSON.getString("91_CUE"); //提示
 			String price = payJSON.getString("91_PRICE_OTHER"); //其他计费点价格
 			String PriceTogether = payJSON.getString("91_PRICE_SHOW"); //一起显示的所有价格
